@@ -1,0 +1,12 @@
+// Stand-in for the ad service (Google Mobile Ads), which is not served here: no ad network is
+// reached and no ad is ever shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
