@@ -13,25 +13,21 @@ import android.widget.TextView;
  */
 public class ListTitleAdapter extends ArrayAdapter<ListTitle> {
 
-	private Context context;
 	private int layoutResourceId;
-	private ListTitle[] data;
 
 	public ListTitleAdapter(Context context, int layoutResourceId, ListTitle[] data, int list_type) {
 		super(context, layoutResourceId, data);
-		this.context = context;
 		this.layoutResourceId = layoutResourceId;
-		this.data = data;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		if (row == null) {
-			row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
+			row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
 		}
 		TextView tv_list_title = (TextView) row.findViewById(R.id.tv_list_title);
-		tv_list_title.setText(data[position].title);
+		tv_list_title.setText(getItem(position).title);
 		return row;
 	}
 }
