@@ -29,7 +29,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,12 +50,8 @@ public class MainActivityTest {
     private static final String RATING = "為'自學太極拳'評分";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the activity that the manifest names for the launcher, as Android's launcher does. */
     private MainActivity start() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends MainActivity> main = Class.forName(launch.getComponent().getClassName())
-                .asSubclass(MainActivity.class);
-        return Robolectric.buildActivity(main, launch).setup().get();
+        return (MainActivity) StartApp.launch();
     }
 
     private static void idle(int seconds) {
