@@ -54,7 +54,7 @@ public class AllConstants {
 	 * Declared above the tables because static initializers run in textual order. The tables copy
 	 * these strings once, so later changes to app_name do not reach them.
 	 */
-	public static String[] app_name = { "自學太極拳", "自學太極拳", "自學太極拳" };
+	public static String[] app_name = { "自學太極拳", "自學太極拳", "Self learning Tai Chi" };
 
 	/**
 	 * Rows differ in length. Row 0 has six entries, with a short header at index 4 and the list at
@@ -82,12 +82,12 @@ public class AllConstants {
 
 			{ app_name[2], 
 				"",
-				"立即下載升級版", 
-				"暫時不用,謝謝",
-				"升級完全版:\n" 
-						+ "(1) 沒有任何廣告\n"
-						+ "(2) 永久免費軟件升級\n" 
-				+ "(3) 換新手機後免費下載" } };
+				"Upgrade now", 
+				"Not now, thanks",
+				"Upgrade to the full version:\n" 
+						+ "(1) No ads at all\n"
+						+ "(2) Free upgrades forever\n" 
+				+ "(3) Free download on a new phone" } };
 
 	/**
 	 * Each row holds title, message, confirm button, decline button.

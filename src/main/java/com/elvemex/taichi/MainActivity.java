@@ -682,19 +682,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         }
-        // Every key is consumed, so the activity closes only through the quit dialog's positive
-        // button.
-        return true;
+        // The back key is consumed, so the activity closes only through the quit dialog's positive
+        // button; other keys, such as volume, keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 
     /**
-     * When no ad is ready, this call only starts a load, so the next call can show it.
+     * When no ad is ready, this call only starts a load, so the next call can show it. A shown ad
+     * is used up, so it is dropped and the next one starts loading.
      */
     private void showInterstitial() {
         // Show the ad if it's ready. Otherwise reload the ad.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
+            mInterstitialAd = null;
+            loadInterstitial();
         } else {
             loadInterstitial();
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
@@ -882,7 +885,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException anfe) {
+                        // No app takes this link, so it is not followed.
+                    }
                     return true;
                 }
 

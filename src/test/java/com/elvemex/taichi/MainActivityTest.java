@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -221,6 +224,7 @@ public class MainActivityTest {
     @Test
     public void backKeyStepsBackAndAsksBeforeQuitting() throws Exception {
         MainActivity a = start();
+        assertFalse(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         openPage(a, 3);
         assertTrue(pressBack(a));
         assertShown(a, true, R.id.lv_main, R.id.ib_home);
@@ -337,6 +341,21 @@ public class MainActivityTest {
         assertEquals(loads + 1, loads());
         click(a, R.id.ib_home, 3);
         assertEquals(loads + 2, loads());
+
+        int[] shown = {0};
+        Field ready = MainActivity.class.getDeclaredField("mInterstitialAd");
+        ready.setAccessible(true);
+        ready.set(a, new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shown[0]++;
+            }
+        });
+        click(a, R.id.ib_home, 3);
+        assertEquals(1, shown[0]);
+        assertEquals(loads + 3, loads());
+        click(a, R.id.ib_home, 3);
+        assertEquals(1, shown[0]);
     }
 
     @Test
