@@ -26,7 +26,7 @@ public class ListTitleAdapter extends ArrayAdapter<ListTitle> {
 		if (row == null) {
 			row = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
 		}
-		TextView tv_list_title = (TextView) row.findViewById(R.id.tv_list_title);
+		TextView tv_list_title = row.findViewById(R.id.tv_list_title);
 		tv_list_title.setText(getItem(position).title);
 		return row;
 	}

@@ -110,50 +110,50 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void init_object() {
 
-        wv = (WebView) findViewById(R.id.wv);
+        wv = findViewById(R.id.wv);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
 
-        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
+        rl_loading = findViewById(R.id.rl_loading);
         rl_loading.setVisibility(View.VISIBLE);
 
-        ll_wv_btn = (LinearLayout) findViewById(R.id.ll_wv_btn);
+        ll_wv_btn = findViewById(R.id.ll_wv_btn);
         ll_wv_btn.setVisibility(View.VISIBLE);
 
-        ll_mm = (LinearLayout) findViewById(R.id.ll_mm);
+        ll_mm = findViewById(R.id.ll_mm);
         ll_mm.setVisibility(View.VISIBLE);
 
 
-        rl_wv = (RelativeLayout) findViewById(R.id.rl_wv);
+        rl_wv = findViewById(R.id.rl_wv);
         rl_wv.setVisibility(View.INVISIBLE);
 
-        rl_logo = (RelativeLayout) findViewById(R.id.rl_logo);
+        rl_logo = findViewById(R.id.rl_logo);
         rl_logo.setVisibility(View.VISIBLE);
 
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
+        ib_back = findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
         ib_back.setVisibility(View.INVISIBLE);
-        ib_home = (ImageButton) findViewById(R.id.ib_home);
+        ib_home = findViewById(R.id.ib_home);
         ib_home.setOnClickListener(this);
         ib_home.setVisibility(View.INVISIBLE);
 
-        btn_01 = (Button) findViewById(R.id.btn_01);
+        btn_01 = findViewById(R.id.btn_01);
         btn_01.setOnClickListener(this);
 
-        btn_02 = (Button) findViewById(R.id.btn_02);
+        btn_02 = findViewById(R.id.btn_02);
         btn_02.setOnClickListener(this);
 
-        btn_03 = (Button) findViewById(R.id.btn_03);
+        btn_03 = findViewById(R.id.btn_03);
         btn_03.setOnClickListener(this);
-        btn_04 = (Button) findViewById(R.id.btn_04);
+        btn_04 = findViewById(R.id.btn_04);
         btn_04.setOnClickListener(this);
 
-        btn_prev = (Button) findViewById(R.id.btn_prev);
+        btn_prev = findViewById(R.id.btn_prev);
         btn_prev.setOnClickListener(this);
-        btn_next = (Button) findViewById(R.id.btn_next);
+        btn_next = findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
 
-        btn_share = (Button) findViewById(R.id.btn_share);
+        btn_share = findViewById(R.id.btn_share);
         btn_share.setVisibility(View.INVISIBLE);
 
     }
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public void init_lv() {
-        lv_main = (ListView) findViewById(R.id.lv_main);
+        lv_main = findViewById(R.id.lv_main);
         lv_main.setVisibility(View.INVISIBLE);
         ListTitleAdapter adapter = new ListTitleAdapter(this,
                 R.layout.list_title_item_row, AllConstants.itemsTC, 1);
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void init_webview() {
-        wv1 = (WebView) findViewById(R.id.wv1);
+        wv1 = findViewById(R.id.wv1);
         wv1.setWebViewClient(new WebClient());
         wv1.setBackgroundColor(Color.WHITE);
 
