@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -499,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void show_rating_alert2(final View v) {
-        MaterialDialog show_rate_alert = new MaterialDialog.Builder(this)
+        new MaterialDialog.Builder(this)
                 .title(AllConstants.tv_mm_rating_text[AllConstants.detected_lang][0])
                 .content(AllConstants.tv_mm_rating_text[AllConstants.detected_lang][1])
                 .positiveText(AllConstants.tv_mm_rating_text[AllConstants.detected_lang][2])
@@ -559,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void AlertNoInternet(View v) {
-        MaterialDialog show_rate_alert = new MaterialDialog.Builder(this)
+        new MaterialDialog.Builder(this)
                 .title(AllConstants.dialog_box_content[AllConstants.detected_lang][0])
                 .content(AllConstants.dialog_box_content[AllConstants.detected_lang][5])
                 .positiveText(AllConstants.dialog_box_content[AllConstants.detected_lang][2])
@@ -734,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     public void Wanna_quit_alert1() {
-        MaterialDialog show_rate_alert = new MaterialDialog.Builder(this)
+        new MaterialDialog.Builder(this)
                 .title(AllConstants.dialog_main_exit[AllConstants.detected_lang][0])
                 .content(AllConstants.dialog_main_exit[AllConstants.detected_lang][1])
                 .positiveText(AllConstants.dialog_main_exit[AllConstants.detected_lang][2])
@@ -764,7 +763,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void Watch_ads_alert1() {
-        MaterialDialog show_rate_alert = new MaterialDialog.Builder(this)
+        new MaterialDialog.Builder(this)
                 .title(AllConstants.dialog_main_ads[AllConstants.detected_lang][0])
                 .content(AllConstants.dialog_main_ads[AllConstants.detected_lang][1])
                 .positiveText(AllConstants.dialog_main_ads[AllConstants.detected_lang][2])
@@ -814,9 +813,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.d("Jordan:", "takeScreenshot 3");
             // 写入
             File file = new File(filePath);
-            FileOutputStream fos = null;
             Log.d("Jordan:", "takeScreenshot 4");
-            fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                     fos);
             fos.flush();
@@ -824,8 +822,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.d("Jordan:", "takeScreenshot 5");
             String sharePath = file.getPath();
             Log.d("Jordan:", "takeScreenshot 6");
-            Bitmap image2 = BitmapFactory.decodeFile(file
-                    .getAbsolutePath());
             share(sharePath);
             Log.d("Jordan:", "takeScreenshot 7");
         } catch (Throwable e) {
@@ -842,13 +838,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("Jordan:", "sharePath=" + sharePath);
         File file = new File(sharePath);
 
-        Uri imageUri = null;
-
         // The authority must match a provider declared for the package name plus ".provider", or
         // getUriForFile throws.
-        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         Log.d("Jordan:", "takeScreenshot 9");
-        Intent intent = new Intent(Intent.ACTION_SEND); // "android.intent.action.SEND"
+        Intent intent = new Intent(Intent.ACTION_SEND);
 // 设置intent的分享类型
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
@@ -908,7 +902,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void upgrade_alert(final View v) {
-        MaterialDialog show_rate_alert = new MaterialDialog.Builder(this)
+        new MaterialDialog.Builder(this)
                 .title(AllConstants.dialog_box_upgrade[AllConstants.detected_lang][0])
                 .content(AllConstants.dialog_box_upgrade[AllConstants.detected_lang][4])
                 .positiveText(AllConstants.dialog_box_upgrade[AllConstants.detected_lang][2])
