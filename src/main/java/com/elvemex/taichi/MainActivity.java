@@ -462,12 +462,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             oldplayer = datasource
                     .createPlayer(
                             get_phone_android_id(),
-                            String.valueOf(0),
-                            String.valueOf(0.00),
-                            String.valueOf(500),
-                            "000000",
-                            String.valueOf(0),
-                            String.valueOf(5),
+                            String.valueOf(AllConstants.default_current_player_level),
+                            String.valueOf(AllConstants.default_current_player_level_progress),
+                            String.valueOf(AllConstants.default_current_player_coh),
+                            AllConstants.default_user_id_server,
+                            String.valueOf(AllConstants.initial_user_rate),
+                            String.valueOf(AllConstants.initial_next_rate_level),
                             "1",
                             "0",
                             "1",
