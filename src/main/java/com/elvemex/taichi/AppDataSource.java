@@ -95,9 +95,9 @@ public class AppDataSource {
 		Cursor cursor = bj21_db.query("bj21_player", allColumns,
 				"user_id" + " = " + user_id, null, null, null, null);
 		cursor.moveToFirst();
-		Player newComment = cursorToPlayer(cursor);
+		Player newPlayer = cursorToPlayer(cursor);
 		cursor.close();
-		return newComment;
+		return newPlayer;
 	}
 
 	/**
